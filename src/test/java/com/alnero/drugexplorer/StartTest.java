@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -24,5 +26,21 @@ public class StartTest {
         assertEquals((int) (0.6 * w), m._edit1.getLeft() + m._edit1.getWidth(), 1);
         assertEquals((int) (0.6 * w), m._spinner1.getLeft());
         assertEquals(w, m._spinner1.getLeft() + m._spinner1.getWidth(), 1);
+    }
+
+    @Test
+    public void firstCreateStopsAtHiddenCopyAndLaterCreateLeavesSplashAfterThreeSeconds() throws Exception {
+        ActivityController<main> c = Launch.main();
+        assertTrue(ShadowLog.getLogsForTag("B4A").stream()
+                .anyMatch(l -> l.msg.equals("Error occurred in sub: activity_create")));
+        Launch.idle(4000);
+        assertTrue(main.mostCurrent._panel4.getVisible());
+        c.recreate();
+        Launch.idle(20);
+        main m = main.mostCurrent;
+        assertTrue(m._panel4.getVisible());
+        Launch.idle(3000);
+        assertFalse(m._panel4.getVisible() || m._panel3.getVisible() || m._panel5.getVisible());
+        assertTrue(m._panel2.getVisible() && m._imageview13.getVisible());
     }
 }
