@@ -7,6 +7,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import anywheresoftware.b4a.Msgbox;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 
@@ -26,6 +28,9 @@ final class Launch {
         Field run = main.class.getDeclaredField("processGlobalsRun");
         run.setAccessible(true);
         run.set(null, false);
+        Field dialog = Msgbox.class.getDeclaredField("visible");
+        dialog.setAccessible(true);
+        dialog.set(null, null);
         rosheta.processBA = null;
         rosheta.isFirst = true;
         about.processBA = null;
