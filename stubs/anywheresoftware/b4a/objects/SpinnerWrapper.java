@@ -30,6 +30,7 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
             };
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             setAdapter(adapter);
+            setPadding(0, 0, 0, 0);
         }
 
         /** The drop-down list calls this when the user picks an item. */
