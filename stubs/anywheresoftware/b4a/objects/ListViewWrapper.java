@@ -115,7 +115,7 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
         super.innerInitialize(ba, eventName, keepOldObject);
         if (ba.subExists(eventName + "_itemclick")) {
             getObject().setOnItemClickListener((parent, view, position, id) ->
-                    ba.raiseEvent(parent, eventName + "_itemclick", position, list().items.get(position)[2]));
+                    ba.raiseEvent(parent, eventName + "_itemclick", position, GetItem(position)));
         }
     }
 
@@ -134,7 +134,7 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
     }
 
     public Object GetItem(int index) {
-        return list().items.get(index)[2];
+        return list().adapter.getItem(index);
     }
 
     public int getSize() {
