@@ -55,6 +55,7 @@ import de.amberhome.objects.appcompat.ACActionBar;
 import de.amberhome.objects.appcompat.ACToolbarLightWrapper;
 
 import java.lang.ref.WeakReference;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 public class main extends AppCompatActivity implements B4AActivity {
@@ -594,6 +595,9 @@ public class main extends AppCompatActivity implements B4AActivity {
                 int spaceIndex = mostCurrent._stringhelper._v7(mostCurrent._label7.getText(), " ");
                 _picprefix = mostCurrent._stringhelper._vvv6(mostCurrent._label7.getText(), spaceIndex);
                 _selectedtradename = mostCurrent._label7.getText();
+                if (_piccursor.IsInitialized()) {
+                    _piccursor.Close();
+                }
                 if ((_piccursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                         _picdb.ExecQuery2("select * from pic where name like ?", new String[]{_picprefix + "%"})))
                         .getRowCount() > 0) {
@@ -627,7 +631,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         try {
             mostCurrent._listview1.setVisible(false);
             mostCurrent._label18.setVisible(false);
-            _drugname = mostCurrent._label21.getText();
+            _drugname = URLEncoder.encode(mostCurrent._label21.getText(), "UTF-8");
             switch (BA.switchObjectToInt(mostCurrent._spinner2.getSelectedIndex(), 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11,
                     12)) {
                 case 0:
@@ -847,10 +851,13 @@ public class main extends AppCompatActivity implements B4AActivity {
                 String tradeName = mostCurrent._label7.getText();
                 int drugId = _drugcursor.GetInt("");
                 _settingdb.BeginTransaction();
-                _settingdb.ExecNonQuery2("INSERT INTO fav VALUES ( ?, ?)",
-                        Common.ArrayToList(new Object[]{Integer.valueOf(drugId), tradeName}));
-                _settingdb.TransactionSuccessful();
-                _settingdb.EndTransaction();
+                try {
+                    _settingdb.ExecNonQuery2("INSERT INTO fav VALUES ( ?, ?)",
+                            Common.ArrayToList(new Object[]{Integer.valueOf(drugId), tradeName}));
+                    _settingdb.TransactionSuccessful();
+                } finally {
+                    _settingdb.EndTransaction();
+                }
                 Common.Msgbox(BA.ObjectToCharSequence("The Drug Added To Bookmarks Successfully !"),
                         BA.ObjectToCharSequence(""), mostCurrent.activityBA);
             }
@@ -904,10 +911,12 @@ public class main extends AppCompatActivity implements B4AActivity {
             _drugname = mostCurrent._label21.getText();
             _drugprice = Double.parseDouble(mostCurrent._label8.getText());
             if (_drugname.length() > 0) {
+                _drugcursor.Close();
                 _drugcursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                         _drugdb.ExecQuery2("SELECT * FROM drugs WHERE Generic_Name like ? order by Trade_Name",
                         new String[]{_drugname}));
                 if (mostCurrent._checkbox1.getChecked()) {
+                    _drugcursor.Close();
                     _drugcursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                             _drugdb.ExecQuery2("SELECT * FROM drugs WHERE Generic_Name like ? AND Price <= ? order by Price",
                             new String[]{_drugname, BA.NumberToString(_drugprice)}));
@@ -916,8 +925,12 @@ public class main extends AppCompatActivity implements B4AActivity {
                 mostCurrent._listview2.Clear();
                 if (_drugcursor.getRowCount() > 0) {
                     int lastRow = _drugcursor.getRowCount() - 1;
+                    int pickedRow = -1;
                     for (int row = 0; row <= lastRow; row++) {
                         _drugcursor.setPosition(row);
+                        if (_drugcursor.GetString("Trade_Name").equals(mostCurrent._label7.getText())) {
+                            pickedRow = row;
+                        }
                         mostCurrent._listview1.AddTwoLines(BA.ObjectToCharSequence(mostCurrent._stringhelper._vvv6(_drugcursor.GetString("Trade_Name"),
                                 42L)),
                                 BA.ObjectToCharSequence(" Price: " + _drugcursor.GetString("Price") + "  -  "
@@ -926,6 +939,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 + _drugcursor.GetString("Price") + "  -  Generic Name: " + _drugcursor.GetString("Generic_Name")
                                 + " )"));
                     }
+                    _drugcursor.setPosition(pickedRow);
                     mostCurrent._listview1.setVisible(true);
                     mostCurrent._label18.setVisible(true);
                 }
@@ -1041,7 +1055,7 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     public static String _label25_click() throws Exception {
-        String s = _lasturl = "https://www.google.com/search?q=" + mostCurrent._label7.getText() + "";
+        String s = _lasturl = "https://www.google.com/search?q=" + URLEncoder.encode(mostCurrent._label7.getText(), "UTF-8") + "";
         Common.StartActivity(processBA, Phone.PhoneIntents.OpenBrowser(s));
         return "";
     }
@@ -1056,10 +1070,12 @@ public class main extends AppCompatActivity implements B4AActivity {
                 _drugname = _pharmacologyfilter;
             }
             if (_drugname.length() > 0) {
+                _drugcursor.Close();
                 _drugcursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                         _drugdb.ExecQuery2("SELECT * FROM drugs WHERE Pharmacology like ? order by Trade_Name",
                         new String[]{_drugname}));
                 if (mostCurrent._checkbox1.getChecked()) {
+                    _drugcursor.Close();
                     _drugcursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                             _drugdb.ExecQuery2("SELECT * FROM drugs WHERE Pharmacology like ? AND Price <= ? order by Price",
                             new String[]{_drugname, BA.NumberToString(_drugprice)}));
@@ -1068,8 +1084,12 @@ public class main extends AppCompatActivity implements B4AActivity {
                 mostCurrent._listview2.Clear();
                 if (_drugcursor.getRowCount() > 0) {
                     int lastRow = _drugcursor.getRowCount() - 1;
+                    int pickedRow = -1;
                     for (int row = 0; row <= lastRow; row++) {
                         _drugcursor.setPosition(row);
+                        if (_drugcursor.GetString("Trade_Name").equals(mostCurrent._label7.getText())) {
+                            pickedRow = row;
+                        }
                         mostCurrent._listview1.AddTwoLines(BA.ObjectToCharSequence(mostCurrent._stringhelper._vvv6(_drugcursor.GetString("Trade_Name"),
                                 42L)),
                                 BA.ObjectToCharSequence(" Price: " + _drugcursor.GetString("Price") + "  -  "
@@ -1078,6 +1098,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 + _drugcursor.GetString("Price") + "  -  Generic Name: " + _drugcursor.GetString("Generic_Name")
                                 + " )"));
                     }
+                    _drugcursor.setPosition(pickedRow);
                     mostCurrent._listview1.setVisible(true);
                     mostCurrent._label18.setVisible(true);
                 }
@@ -1519,6 +1540,9 @@ public class main extends AppCompatActivity implements B4AActivity {
                         break;
                 }
                 _fullsql = _sqlselectprefix + _whereclause1 + _whereclause2;
+                if (_drugcursor.IsInitialized()) {
+                    _drugcursor.Close();
+                }
                 if ((_drugcursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                         _drugdb.ExecQuery2(_fullsql, new String[]{_queryparam1, _queryparam2}))).getRowCount() > 0) {
                     mostCurrent._listview1.setVisible(true);
@@ -1630,6 +1654,9 @@ public class main extends AppCompatActivity implements B4AActivity {
                                     main._picprefix = main.mostCurrent._stringhelper._vvv6(main.mostCurrent._label7.getText(),
                                             _spc1);
                                     main._selectedtradename = main.mostCurrent._label7.getText();
+                                    if (main._piccursor.IsInitialized()) {
+                                        main._piccursor.Close();
+                                    }
                                     main._piccursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                                             main._picdb.ExecQuery2("select * from pic where name like ?",
                                             new String[]{main._picprefix + "%"}));
@@ -1773,7 +1800,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                             (_json = new JSONParser.JSONGenerator()).Initialize(_m2);
                             Common.LogImpl("", _data = _json.ToString(), 0);
                             (_ok = new httpjob())._initialize(main.processBA, "", main.getObject());
-                            _ok._poststring(_endpointurl, "text=" + main.mostCurrent._label11.getText());
+                            _ok._poststring(_endpointurl, "text=" + URLEncoder.encode(main.mostCurrent._label11.getText(), "UTF-8"));
                             _ok._getrequest().SetContentType("Application/x-www-form-urlencoded");
                             Common.WaitFor("jobdone", main.processBA, this, _ok);
                             state = 14;

@@ -105,7 +105,7 @@ public class ActionsTest {
         m._button5.getObject().performClick();
         view("https://www.drugs.com/search.php?sources%5B%5D=pregnancy&searchterm=paracetamol");
         m._label25.getObject().performClick();
-        view("https://www.google.com/search?q=Panadol Extra 500mg Tab");
+        view("https://www.google.com/search?q=Panadol+Extra+500mg+Tab");
     }
 
     @Test

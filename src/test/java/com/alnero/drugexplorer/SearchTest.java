@@ -163,6 +163,8 @@ public class SearchTest {
         main m = pick("ce", 0);
         m._label123.getObject().performClick();
         assertEquals("Cetal Panadol Pantadol Paramol", names(m));
+        m._label19.getObject().performClick();
+        assertEquals("Paracetamol 250 mg per 5 ml suspension.", m._label11.getText());
         m._checkbox1.setChecked(true);
         m._label123.getObject().performClick();
         assertEquals("Panadol Paramol Cetal", names(m));

@@ -26,6 +26,9 @@ public class StartTest {
         assertEquals((int) (0.6 * w), m._edit1.getLeft() + m._edit1.getWidth(), 1);
         assertEquals((int) (0.6 * w), m._spinner1.getLeft());
         assertEquals(w, m._spinner1.getLeft() + m._spinner1.getWidth(), 1);
+        assertTrue(m._label8.getLeft() + m._label8.getWidth() < m._label9.getLeft());
+        assertEquals((int) (0.7 * w), m._label9.getLeft(), 1);
+        assertEquals(w, m._label9.getLeft() + m._label9.getWidth(), 1);
     }
 
     @Test

@@ -100,7 +100,7 @@ views.get("label24").vw.setLeft((int)(views.get("label7").vw.getLeft()));
 tempWidth = ((views.get("label7").vw.getLeft()) + (views.get("label7").vw.getWidth())) - ((views.get("label7").vw.getLeft()));
 views.get("label24").vw.setWidth((int)(tempWidth));
 views.get("label8").vw.setLeft((int)(views.get("label7").vw.getLeft()));
-tempWidth = ((1.0)*w) - (views.get("label7").vw.getLeft());
+tempWidth = ((0.6)*w) - (views.get("label7").vw.getLeft());
 views.get("label8").vw.setWidth((int)(tempWidth));
 views.get("label4").vw.setLeft((int)((views.get("label8").vw.getLeft()) + (views.get("label8").vw.getWidth())));
 tempWidth = ((0.7)*w) - ((views.get("label8").vw.getLeft()) + (views.get("label8").vw.getWidth()));

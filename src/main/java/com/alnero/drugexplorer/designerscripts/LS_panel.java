@@ -15,9 +15,8 @@ public static void LS_general(BA ba, View vw ,
 		  int w, int h, float sci) throws Exception {
 double tempWidth;
 
-double adjustedWidth = 0.3; double adjustedHeight = 0.5; 
+double adjustedWidth = 0.3; 
 LayoutBuilder.setScaleRate(adjustedWidth); 
-LayoutBuilder.setScaleRate(adjustedHeight); 
 LayoutBuilder.scaleAll(views);
 views.get("panel1").vw.setWidth((int)(w*(1.0)));
 // panel1 is 2.5 times the height h. For example, h=800 gives 2000, taller than the area passed in.

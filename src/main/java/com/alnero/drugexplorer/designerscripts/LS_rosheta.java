@@ -32,7 +32,7 @@ public class LS_rosheta {
 		views.get("imageview1").vw.setLeft((int)((views.get("spinner1").vw.getLeft()+views.get("spinner1").vw.getWidth())-(scale)*5 - (views.get("imageview1").vw.getWidth()) + (0)) );
 		views.get("imageview1").vw.setTop((int)((views.get("edit1").vw.getHeight()-views.get("imageview1").vw.getHeight())*0.5 +  views.get("edit1").vw.getTop() + (0)) );
 		views.get("imageview5").vw.setLeft((int)(0+(scale)*4 + (0)) );
-		views.get("imageview5").vw.setTop((int)((views.get("label1").vw.getHeight()-views.get("imageview1").vw.getHeight())*0.5 +  0 + (0)) );
+		views.get("imageview5").vw.setTop((int)((views.get("label1").vw.getHeight()-views.get("imageview5").vw.getHeight())*0.5 +  0 + (0)) );
 		// This makes the view square: its width copies the height it already has, since that
 		// height is not set here.
 		views.get("imageview5").vw.setWidth((int)((views.get("imageview5").vw.getHeight()) + (0)) );
