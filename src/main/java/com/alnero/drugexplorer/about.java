@@ -30,8 +30,9 @@ public class about extends AppCompatActivity implements B4AActivity {
         super.onCreate(bundle);
         mostCurrent = this;
         if (processBA == null) {
-            (processBA = new BA(getApplicationContext(), null, null, "com.alnero.drugexplorer",
-                    "com.alnero.drugexplorer.about")).loadHtSubs(getClass());
+            processBA = new BA(getApplicationContext(), null, null, "com.alnero.drugexplorer",
+                    "com.alnero.drugexplorer.about");
+            processBA.loadHtSubs(getClass());
         }
         setContentView(this.layout = new BALayout(this));
         activityBA = new BA(this, layout, about.processBA, "com.alnero.drugexplorer", "com.alnero.drugexplorer.about");

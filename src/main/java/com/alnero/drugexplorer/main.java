@@ -4,11 +4,15 @@ import adr.stringfunctions.stringfunctions;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.WindowManager;
+import android.view.animation.Animation;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -178,11 +182,11 @@ public class main extends AppCompatActivity implements B4AActivity {
         super.onCreate(bundle);
         mostCurrent = this;
         if (processBA == null) {
-            (processBA = new BA(getApplicationContext(), null, null, "com.alnero.drugexplorer",
-                    "com.alnero.drugexplorer.main")).loadHtSubs(getClass());
+            processBA = new BA(getApplicationContext(), null, null, "com.alnero.drugexplorer",
+                    "com.alnero.drugexplorer.main");
+            processBA.loadHtSubs(getClass());
             BALayout.setDeviceScale(getApplicationContext().getResources().getDisplayMetrics().density);
         } else {
-            WeakReference<Activity> previousOne = main.previousOne;
             if (previousOne != null) {
                 Activity activity = previousOne.get();
                 if (activity != null && activity != this) {
@@ -193,13 +197,13 @@ public class main extends AppCompatActivity implements B4AActivity {
         }
         processBA.setActivityPaused(true);
         processBA.runHook("oncreate", this, null);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         processBA.sharedProcessBA.activityBA = null;
         setContentView(this.layout = new BALayout(this));
         afterFirstLayout = false;
-        WaitForLayout layout = new WaitForLayout();
-        if (ServiceHelper.StarterHelper.startFromActivity(this, processBA, layout, false)) {
-            BA.handler.postDelayed(layout, 5L);
+        WaitForLayout waitForLayout = new WaitForLayout();
+        if (ServiceHelper.StarterHelper.startFromActivity(this, processBA, waitForLayout, false)) {
+            BA.handler.postDelayed(waitForLayout, 5L);
         }
     }
 
@@ -216,15 +220,13 @@ public class main extends AppCompatActivity implements B4AActivity {
             if (isFirst) {
                 main.processBA.raiseEvent2(null, true, "SHELL", false);
             }
-            BA processBA = main.processBA;
-            processBA.raiseEvent2(null, true, "CREATE", true, "com.alnero.drugexplorer.main", processBA, activityBA,
-                    _activity, Common.Density, mostCurrent);
+            main.processBA.raiseEvent2(null, true, "CREATE", true, "com.alnero.drugexplorer.main", main.processBA,
+                    activityBA, _activity, Common.Density, mostCurrent);
             _activity.reinitializeForShell(activityBA, "activity");
         }
         initializeProcessGlobals();
         initializeGlobals();
-        BA.LogInfo(new StringBuilder().append("** Activity (main) Create ").append(isFirst ? "(first time)" : "")
-                .append(" **").toString());
+        BA.LogInfo("** Activity (main) Create " + (isFirst ? "(first time)" : "") + " **");
         main.processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
         isFirst = false;
         if (this != mostCurrent) {
@@ -233,7 +235,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         main.processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (main) Resume **");
         main.processBA.raiseEvent(null, "activity_resume");
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             try {
                 Activity.class.getMethod("invalidateOptionsMenu").invoke(this, null);
             } catch (Exception e) {
@@ -273,10 +275,11 @@ public class main extends AppCompatActivity implements B4AActivity {
             if (bmi.drawable != null) {
                 mi.setIcon(bmi.drawable);
             }
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 try {
                     if (bmi.addToBar) {
-                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+                        MenuItem.class.getMethod("setShowAsAction", int.class)
+                                .invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -336,7 +339,7 @@ public class main extends AppCompatActivity implements B4AActivity {
             onKeySubExist = processBA.subExists("activity_keypress");
         }
         if (onKeySubExist) {
-            if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 HandleKeyDelayed hke = new HandleKeyDelayed();
                 hke.kc = keyCode;
                 BA.handler.post(hke);
@@ -434,14 +437,14 @@ public class main extends AppCompatActivity implements B4AActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         for (int i = 0; i < permissions.length; i++) {
-            Object[] o = {permissions[i], grantResults[i] == 0};
+            Object[] o = {permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, o);
         }
     }
 
     public static boolean isAnyActivityVisible() {
-        return mostCurrent != null | false | fav.mostCurrent != null | about.mostCurrent != null
-                | pic.mostCurrent != null | rosheta.mostCurrent != null;
+        return mostCurrent != null || fav.mostCurrent != null || about.mostCurrent != null
+                || pic.mostCurrent != null || rosheta.mostCurrent != null;
     }
 
     public static String _activity_create(boolean _firsttime) throws Exception {
@@ -465,7 +468,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         mostCurrent._scrollview7.getPanel().setHeight(Common.DipToCurrent(1000));
         mostCurrent._listview1.getTwoLinesLayout().setItemHeight(Common.DipToCurrent(40));
         mostCurrent._listview1.getTwoLinesLayout().Label.setTextSize(14.0F);
-        mostCurrent._listview1.getTwoLinesLayout().Label.setTextColor(-12303292);
+        mostCurrent._listview1.getTwoLinesLayout().Label.setTextColor(Color.DKGRAY);
         mostCurrent._listview1.getTwoLinesLayout().SecondLabel.setTextSize(13.0F);
         mostCurrent._listview1.getTwoLinesLayout().SecondLabel.setTextColor(Colors.ARGB(255, 125, 125, 125));
         mostCurrent._listview1.setColor(Colors.ARGB(255, 223, 246, 254));
@@ -490,13 +493,13 @@ public class main extends AppCompatActivity implements B4AActivity {
         mostCurrent._listview7.AddSingleLine(BA.ObjectToCharSequence("Full Drug Monograph"));
         mostCurrent._listview7.AddSingleLine(BA.ObjectToCharSequence("Drug Dilution"));
         mostCurrent._listview7.AddSingleLine(BA.ObjectToCharSequence("Lab Values"));
-        mostCurrent._edit1.setColor(-1);
-        mostCurrent._spinner1.setColor(-1);
-        mostCurrent._spinner1.setDropdownBackgroundColor(-1);
-        mostCurrent._spinner3.setColor(-1);
-        mostCurrent._spinner3.setDropdownBackgroundColor(-1);
-        mostCurrent._spinner2.setColor(-1);
-        mostCurrent._spinner2.setDropdownBackgroundColor(-1);
+        mostCurrent._edit1.setColor(Color.WHITE);
+        mostCurrent._spinner1.setColor(Color.WHITE);
+        mostCurrent._spinner1.setDropdownBackgroundColor(Color.WHITE);
+        mostCurrent._spinner3.setColor(Color.WHITE);
+        mostCurrent._spinner3.setDropdownBackgroundColor(Color.WHITE);
+        mostCurrent._spinner2.setColor(Color.WHITE);
+        mostCurrent._spinner2.setDropdownBackgroundColor(Color.WHITE);
         mostCurrent._spinner1.Add("Trade Name");
         mostCurrent._spinner1.Add("Generic Name");
         mostCurrent._spinner1.Add("Pharmacology");
@@ -532,7 +535,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         mostCurrent._spinner3.setSelectedIndex(4);
         PanelWrapper header = new PanelWrapper();
         header.Initialize(mostCurrent.activityBA, "");
-        header.setColor(-12303292);
+        header.setColor(Color.DKGRAY);
         header.setTag("Header");
         if (_firsttime) {
             String folder = File.getDirInternal();
@@ -553,8 +556,8 @@ public class main extends AppCompatActivity implements B4AActivity {
         mostCurrent._animation1.InitializeScaleCenter(mostCurrent.activityBA, "", 1.0F, 1.0F, 1.1F, 1.1F,
                 mostCurrent._imageview7.getObject());
         mostCurrent._animation1.setDuration(1500L);
-        mostCurrent._animation1.setRepeatCount(-1);
-        mostCurrent._animation1.setRepeatMode(2);
+        mostCurrent._animation1.setRepeatCount(Animation.INFINITE);
+        mostCurrent._animation1.setRepeatMode(Animation.REVERSE);
         mostCurrent._animation1.Start(mostCurrent._imageview7.getObject());
         mostCurrent._label21.setBackground(mostCurrent._label15.getBackground());
         mostCurrent._label7.setBackground(mostCurrent._label15.getBackground());
@@ -598,9 +601,9 @@ public class main extends AppCompatActivity implements B4AActivity {
                 if (_piccursor.IsInitialized()) {
                     _piccursor.Close();
                 }
-                if ((_piccursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                        _picdb.ExecQuery2("select * from pic where name like ?", new String[]{_picprefix + "%"})))
-                        .getRowCount() > 0) {
+                _piccursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
+                        _picdb.ExecQuery2("select * from pic where name like ?", new String[]{_picprefix + "%"}));
+                if (_piccursor.getRowCount() > 0) {
                     _piccursor.setPosition(0);
                     mostCurrent._label17.setText(BA.ObjectToCharSequence("Show Image !"));
                 }
@@ -636,87 +639,87 @@ public class main extends AppCompatActivity implements B4AActivity {
                     12)) {
                 case 0:
                     {
-                        String s = _lasturl = "https://www.drugs.com/search.php?sources%5B%5D=pregnancy&searchterm="
+                        _lasturl = "https://www.drugs.com/search.php?sources%5B%5D=pregnancy&searchterm="
                                 + _drugname;
-                        Common.StartActivity(processBA, Phone.PhoneIntents.OpenBrowser(s));
+                        Common.StartActivity(processBA, Phone.PhoneIntents.OpenBrowser(_lasturl));
                         break;
                     }
                 case 1:
                     {
                         _lasturl = "" + _drugname;
-                        String s = _lasturl = _lasturl
+                        _lasturl = _lasturl
                                 + "&as_epq=&as_oq=&as_eq=&as_nlo=&as_nhi=&lr=&cr=&as_qdr=all&as_sitesearch=http%3A%2F%2Fwww.globalrph.com%2F&as_occt=any&safe=images&as_filetype=&as_rights=";
-                        Common.StartActivity(processBA, Phone.PhoneIntents.OpenBrowser(s));
+                        Common.StartActivity(processBA, Phone.PhoneIntents.OpenBrowser(_lasturl));
                         break;
                     }
                 case 2:
                     {
                         _lasturl = "https://google2.fda.gov/search?q=" + _drugname;
-                        String s = _lasturl = _lasturl
+                        _lasturl = _lasturl
                                 + "&client=FDAgov&site=FDAgov&lr=&proxystylesheet=FDAgov&requiredfields=-archive%3AYes&output=xml_no_dtd&getfields=*";
-                        Common.StartActivity(processBA, Phone.PhoneIntents.OpenBrowser(s));
+                        Common.StartActivity(processBA, Phone.PhoneIntents.OpenBrowser(_lasturl));
                         break;
                     }
                 case 3:
                     {
-                        String s = _lasturl = "https://www.guideline.gov/search?q=" + _drugname;
-                        Common.StartActivity(processBA, Phone.PhoneIntents.OpenBrowser(s));
+                        _lasturl = "https://www.guideline.gov/search?q=" + _drugname;
+                        Common.StartActivity(processBA, Phone.PhoneIntents.OpenBrowser(_lasturl));
                         break;
                     }
                 case 4:
                     {
-                        String s = _lasturl = "http://search.medscape.com/search/?q=" + _drugname;
-                        Common.StartActivity(processBA, Phone.PhoneIntents.OpenBrowser(s));
+                        _lasturl = "http://search.medscape.com/search/?q=" + _drugname;
+                        Common.StartActivity(processBA, Phone.PhoneIntents.OpenBrowser(_lasturl));
                         break;
                     }
                 case 5:
                     {
-                        String s = _lasturl = "" + _drugname;
-                        Common.StartActivity(processBA, Phone.PhoneIntents.OpenBrowser(s));
+                        _lasturl = "" + _drugname;
+                        Common.StartActivity(processBA, Phone.PhoneIntents.OpenBrowser(_lasturl));
                         break;
                     }
                 case 6:
                     {
-                        String s = _lasturl = "http://www.mayoclinic.org/search/search-results?q=" + _drugname;
-                        Common.StartActivity(processBA, Phone.PhoneIntents.OpenBrowser(s));
+                        _lasturl = "http://www.mayoclinic.org/search/search-results?q=" + _drugname;
+                        Common.StartActivity(processBA, Phone.PhoneIntents.OpenBrowser(_lasturl));
                         break;
                     }
                 case 7:
                     {
-                        String s = _lasturl = "https://search.cdc.gov/search?query=" + _drugname
+                        _lasturl = "https://search.cdc.gov/search?query=" + _drugname
                                 + "&utf8=%E2%9C%93&affiliate=cdc-main";
-                        Common.StartActivity(processBA, Phone.PhoneIntents.OpenBrowser(s));
+                        Common.StartActivity(processBA, Phone.PhoneIntents.OpenBrowser(_lasturl));
                         break;
                     }
                 case 8:
                     {
-                        String s = _lasturl = "https://www.drugs.com/search.php?sources%5B%5D=pro&searchterm=" + _drugname;
-                        Common.StartActivity(processBA, Phone.PhoneIntents.OpenBrowser(s));
+                        _lasturl = "https://www.drugs.com/search.php?sources%5B%5D=pro&searchterm=" + _drugname;
+                        Common.StartActivity(processBA, Phone.PhoneIntents.OpenBrowser(_lasturl));
                         break;
                     }
                 case 9:
                     {
-                        String s = _lasturl = "https://www.uptodate.com/contents/search?search=" + _drugname;
-                        Common.StartActivity(processBA, Phone.PhoneIntents.OpenBrowser(s));
+                        _lasturl = "https://www.uptodate.com/contents/search?search=" + _drugname;
+                        Common.StartActivity(processBA, Phone.PhoneIntents.OpenBrowser(_lasturl));
                         break;
                     }
                 case 10:
                     {
-                        String s = _lasturl = "http://www.idsociety.org/Search.aspx?&lcid=9&q=" + _drugname;
-                        Common.StartActivity(processBA, Phone.PhoneIntents.OpenBrowser(s));
+                        _lasturl = "http://www.idsociety.org/Search.aspx?&lcid=9&q=" + _drugname;
+                        Common.StartActivity(processBA, Phone.PhoneIntents.OpenBrowser(_lasturl));
                         break;
                     }
                 case 11:
                     {
-                        String s = _lasturl = "http://www.rxlist.com/script/main/srchcont_rxlist.asp?src=" + _drugname
+                        _lasturl = "http://www.rxlist.com/script/main/srchcont_rxlist.asp?src=" + _drugname
                                 + "";
-                        Common.StartActivity(processBA, Phone.PhoneIntents.OpenBrowser(s));
+                        Common.StartActivity(processBA, Phone.PhoneIntents.OpenBrowser(_lasturl));
                         break;
                     }
                 case 12:
                     {
-                        String s = _lasturl = "" + _drugname;
-                        Common.StartActivity(processBA, Phone.PhoneIntents.OpenBrowser(s));
+                        _lasturl = "" + _drugname;
+                        Common.StartActivity(processBA, Phone.PhoneIntents.OpenBrowser(_lasturl));
                         break;
                     }
                 default:
@@ -853,7 +856,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                 _settingdb.BeginTransaction();
                 try {
                     _settingdb.ExecNonQuery2("INSERT INTO fav VALUES ( ?, ?)",
-                            Common.ArrayToList(new Object[]{Integer.valueOf(drugId), tradeName}));
+                            Common.ArrayToList(new Object[]{drugId, tradeName}));
                     _settingdb.TransactionSuccessful();
                 } finally {
                     _settingdb.EndTransaction();
@@ -992,10 +995,8 @@ public class main extends AppCompatActivity implements B4AActivity {
                         + mostCurrent._spinner3.getSelectedItem() + " : " + mostCurrent._edittext1.getText() + "\n";
             }
             int lastIndex = mostCurrent._listview1.getSize() - 1;
-            int itemNumber;
-            for (int index = 0; index <= lastIndex; index = itemNumber) {
-                itemNumber = index + 1;
-                s = s + "\n\n" + BA.NumberToString(itemNumber) + " - " + BA.ObjectToString(mostCurrent._listview1.GetItem(index))
+            for (int index = 0; index <= lastIndex; index++) {
+                s = s + "\n\n" + BA.NumberToString(index + 1) + " - " + BA.ObjectToString(mostCurrent._listview1.GetItem(index))
                         + BA.ObjectToString(mostCurrent._listview2.GetItem(index));
             }
             String text = s + "";
@@ -1055,8 +1056,8 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     public static String _label25_click() throws Exception {
-        String s = _lasturl = "https://www.google.com/search?q=" + URLEncoder.encode(mostCurrent._label7.getText(), "UTF-8") + "";
-        Common.StartActivity(processBA, Phone.PhoneIntents.OpenBrowser(s));
+        _lasturl = "https://www.google.com/search?q=" + URLEncoder.encode(mostCurrent._label7.getText(), "UTF-8") + "";
+        Common.StartActivity(processBA, Phone.PhoneIntents.OpenBrowser(_lasturl));
         return "";
     }
 
@@ -1375,7 +1376,6 @@ public class main extends AppCompatActivity implements B4AActivity {
 
     public static String _runsearch() throws Exception {
         try {
-            int row = 0;
             _searchmode = 0;
             _searchterm1 = mostCurrent._edit1.getText();
             _searchterm2 = mostCurrent._edittext1.getText();
@@ -1543,15 +1543,16 @@ public class main extends AppCompatActivity implements B4AActivity {
                 if (_drugcursor.IsInitialized()) {
                     _drugcursor.Close();
                 }
-                if ((_drugcursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                        _drugdb.ExecQuery2(_fullsql, new String[]{_queryparam1, _queryparam2}))).getRowCount() > 0) {
+                _drugcursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
+                        _drugdb.ExecQuery2(_fullsql, new String[]{_queryparam1, _queryparam2}));
+                if (_drugcursor.getRowCount() > 0) {
                     mostCurrent._listview1.setVisible(true);
                     mostCurrent._label18.setVisible(true);
                     mostCurrent._panel5.setVisible(true);
                     mostCurrent._panel3.setVisible(true);
                     mostCurrent._imageview13.setVisible(false);
                     int lastRow = _drugcursor.getRowCount() - 1;
-                    for (; row <= lastRow; row++) {
+                    for (int row = 0; row <= lastRow; row++) {
                         _drugcursor.setPosition(row);
                         mostCurrent._listview1.AddTwoLines(BA.ObjectToCharSequence(mostCurrent._stringhelper._vvv6(_drugcursor.GetString("Trade_Name"),
                                 42L)),
@@ -1679,8 +1680,8 @@ public class main extends AppCompatActivity implements B4AActivity {
                                     main.mostCurrent._animation2.InitializeScaleCenter(main.mostCurrent.activityBA,
                                             "", 1.0F, 1.0F, 1.1F, 1.1F, main.mostCurrent._label17.getObject());
                                     main.mostCurrent._animation2.setDuration(1500L);
-                                    main.mostCurrent._animation2.setRepeatCount(-1);
-                                    main.mostCurrent._animation2.setRepeatMode(2);
+                                    main.mostCurrent._animation2.setRepeatCount(Animation.INFINITE);
+                                    main.mostCurrent._animation2.setRepeatMode(Animation.REVERSE);
                                     main.mostCurrent._animation2.Start(main.mostCurrent._label17.getObject());
                                     continue;
                                 }
@@ -1692,8 +1693,8 @@ public class main extends AppCompatActivity implements B4AActivity {
                                     main.mostCurrent._animation2.InitializeScaleCenter(main.mostCurrent.activityBA,
                                             "", 1.0F, 1.0F, 1.1F, 1.1F, main.mostCurrent._label17.getObject());
                                     main.mostCurrent._animation2.setDuration(1500L);
-                                    main.mostCurrent._animation2.setRepeatCount(-1);
-                                    main.mostCurrent._animation2.setRepeatMode(2);
+                                    main.mostCurrent._animation2.setRepeatCount(Animation.INFINITE);
+                                    main.mostCurrent._animation2.setRepeatMode(Animation.REVERSE);
                                     AnimationWrapper.Stop(main.mostCurrent._label17.getObject());
                                     continue;
                                 }
@@ -1760,7 +1761,8 @@ public class main extends AppCompatActivity implements B4AActivity {
                         return;
                     case 0:
                         state = 1;
-                        (_r = new List()).Initialize();
+                        _r = new List();
+                        _r.Initialize();
                         _r.AddAll(Common.ArrayToList(new String[]{"Copy Data \u0646\u0633\u062e \u0627\u0644\u0628\u064a\u0627\u0646\u0627\u062a",
                                 "Translate \u062a\u0631\u062c\u0645\u0629 \u0639\u0631\u0628\u0649"}));
                         _x = new id();
@@ -1792,14 +1794,18 @@ public class main extends AppCompatActivity implements B4AActivity {
                             _endpointurl = "";
                             _src1 = "";
                             _trgt1 = "";
-                            (_m2 = new Map()).Initialize();
+                            _m2 = new Map();
+                            _m2.Initialize();
                             _m2.Put("grant_type", "authorization_code");
                             _m2.Put("source_lang", _src1);
                             _m2.Put("target_lang", _trgt1);
                             _m2.Put("text", main.mostCurrent._label11.getText());
-                            (_json = new JSONParser.JSONGenerator()).Initialize(_m2);
-                            Common.LogImpl("", _data = _json.ToString(), 0);
-                            (_ok = new httpjob())._initialize(main.processBA, "", main.getObject());
+                            _json = new JSONParser.JSONGenerator();
+                            _json.Initialize(_m2);
+                            _data = _json.ToString();
+                            Common.LogImpl("", _data, 0);
+                            _ok = new httpjob();
+                            _ok._initialize(main.processBA, "", main.getObject());
                             _ok._poststring(_endpointurl, "text=" + URLEncoder.encode(main.mostCurrent._label11.getText(), "UTF-8"));
                             _ok._getrequest().SetContentType("Application/x-www-form-urlencoded");
                             Common.WaitFor("jobdone", main.processBA, this, _ok);

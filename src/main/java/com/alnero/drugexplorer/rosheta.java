@@ -41,8 +41,9 @@ public class rosheta extends AppCompatActivity implements B4AActivity {
         super.onCreate(bundle);
         mostCurrent = this;
         if (processBA == null) {
-            (processBA = new BA(getApplicationContext(), null, null, "com.alnero.drugexplorer",
-                    "com.alnero.drugexplorer.rosheta")).loadHtSubs(getClass());
+            processBA = new BA(getApplicationContext(), null, null, "com.alnero.drugexplorer",
+                    "com.alnero.drugexplorer.rosheta");
+            processBA.loadHtSubs(getClass());
         }
         processBA.setActivityPaused(true);
         setContentView(this.layout = new BALayout(this));
