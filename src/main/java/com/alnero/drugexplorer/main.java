@@ -1592,7 +1592,7 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     public static class ResumableSub_ListView1_ItemClick extends BA.ResumableSub {
-        int _spc1 = 0;
+        int _spaceindex = 0;
         main parent;
         int _position;
         Object _value;
@@ -1649,11 +1649,11 @@ public class main extends AppCompatActivity implements B4AActivity {
                                     main.mostCurrent._label11.setText(BA.ObjectToCharSequence(main._infotext));
                                     main.mostCurrent._listview1.setVisible(false);
                                     main.mostCurrent._label18.setVisible(false);
-                                    _spc1 = 0;
-                                    _spc1 = main.mostCurrent._stringhelper._v7(main.mostCurrent._label7.getText(),
+                                    _spaceindex = 0;
+                                    _spaceindex = main.mostCurrent._stringhelper._v7(main.mostCurrent._label7.getText(),
                                             " ");
                                     main._picprefix = main.mostCurrent._stringhelper._vvv6(main.mostCurrent._label7.getText(),
-                                            _spc1);
+                                            _spaceindex);
                                     main._selectedtradename = main.mostCurrent._label7.getText();
                                     if (main._piccursor.IsInitialized()) {
                                         main._piccursor.Close();
@@ -1737,16 +1737,16 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     public static class ResumableSub_Label11_LongClick extends BA.ResumableSub {
-        List _r = null;
-        id _x = null;
-        String _m = "";
+        List _actions = null;
+        id _dialog = null;
+        String _choice = "";
         String _endpointurl = "";
         String _src1 = "";
         String _trgt1 = "";
-        Map _m2 = null;
+        Map _params = null;
         JSONParser.JSONGenerator _json = null;
         String _data = "";
-        httpjob _ok = null;
+        httpjob _job = null;
         main parent;
 
         public ResumableSub_Label11_LongClick(main parent) {
@@ -1761,16 +1761,16 @@ public class main extends AppCompatActivity implements B4AActivity {
                         return;
                     case 0:
                         state = 1;
-                        _r = new List();
-                        _r.Initialize();
-                        _r.AddAll(Common.ArrayToList(new String[]{"Copy Data \u0646\u0633\u062e \u0627\u0644\u0628\u064a\u0627\u0646\u0627\u062a",
+                        _actions = new List();
+                        _actions.Initialize();
+                        _actions.AddAll(Common.ArrayToList(new String[]{"Copy Data \u0646\u0633\u062e \u0627\u0644\u0628\u064a\u0627\u0646\u0627\u062a",
                                 "Translate \u062a\u0631\u062c\u0645\u0629 \u0639\u0631\u0628\u0649"}));
-                        _x = new id();
-                        _m = BA.NumberToString(id.InputList1(_r, "Select Action", main.mostCurrent.activityBA));
+                        _dialog = new id();
+                        _choice = BA.NumberToString(id.InputList1(_actions, "Select Action", main.mostCurrent.activityBA));
                         continue;
                     case 1:
                         state = 4;
-                        if (_m.equals(BA.NumberToString(0))) {
+                        if (_choice.equals(BA.NumberToString(0))) {
                             state = 3;
                         }
                         continue;
@@ -1784,7 +1784,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         }
                     case 4:
                         state = 13;
-                        if (_m.equals(BA.NumberToString(1))) {
+                        if (_choice.equals(BA.NumberToString(1))) {
                             state = 6;
                         }
                         continue;
@@ -1794,27 +1794,27 @@ public class main extends AppCompatActivity implements B4AActivity {
                             _endpointurl = "";
                             _src1 = "";
                             _trgt1 = "";
-                            _m2 = new Map();
-                            _m2.Initialize();
-                            _m2.Put("grant_type", "authorization_code");
-                            _m2.Put("source_lang", _src1);
-                            _m2.Put("target_lang", _trgt1);
-                            _m2.Put("text", main.mostCurrent._label11.getText());
+                            _params = new Map();
+                            _params.Initialize();
+                            _params.Put("grant_type", "authorization_code");
+                            _params.Put("source_lang", _src1);
+                            _params.Put("target_lang", _trgt1);
+                            _params.Put("text", main.mostCurrent._label11.getText());
                             _json = new JSONParser.JSONGenerator();
-                            _json.Initialize(_m2);
+                            _json.Initialize(_params);
                             _data = _json.ToString();
                             Common.LogImpl("", _data, 0);
-                            _ok = new httpjob();
-                            _ok._initialize(main.processBA, "", main.getObject());
-                            _ok._poststring(_endpointurl, "text=" + URLEncoder.encode(main.mostCurrent._label11.getText(), "UTF-8"));
-                            _ok._getrequest().SetContentType("Application/x-www-form-urlencoded");
-                            Common.WaitFor("jobdone", main.processBA, this, _ok);
+                            _job = new httpjob();
+                            _job._initialize(main.processBA, "", main.getObject());
+                            _job._poststring(_endpointurl, "text=" + URLEncoder.encode(main.mostCurrent._label11.getText(), "UTF-8"));
+                            _job._getrequest().SetContentType("Application/x-www-form-urlencoded");
+                            Common.WaitFor("jobdone", main.processBA, this, _job);
                             state = 14;
                             return;
                         }
                     case 7:
                         state = 12;
-                        if (_ok._success) {
+                        if (_job._success) {
                             state = 9;
                             continue;
                         }
@@ -1823,13 +1823,13 @@ public class main extends AppCompatActivity implements B4AActivity {
                     case 9:
                         state = 12;
                         Common.LogImpl("", "Success", 0);
-                        Common.LogImpl("", _ok._getstring(), 0);
-                        main.mostCurrent._label11.setText(BA.ObjectToCharSequence(_ok._getstring()));
+                        Common.LogImpl("", _job._getstring(), 0);
+                        main.mostCurrent._label11.setText(BA.ObjectToCharSequence(_job._getstring()));
                         continue;
                     case 11:
                         state = 12;
                         Common.LogImpl("", "FAiled", 0);
-                        Common.LogImpl("", _ok._errormessage, 0);
+                        Common.LogImpl("", _job._errormessage, 0);
                         continue;
                     case 12:
                         state = 13;
@@ -1839,7 +1839,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         continue;
                     case 14:
                         state = 7;
-                        _ok = (httpjob) result[0];
+                        _job = (httpjob) result[0];
                         continue;
                     default:
                         continue;
