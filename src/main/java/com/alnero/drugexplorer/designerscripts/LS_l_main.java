@@ -43,24 +43,17 @@ views.get("spinner3").vw.setLeft((int)((0.6)*w));
 views.get("spinner3").vw.setWidth((int)(tempWidth));
 
 // right-aligned icons keep a 5sc margin from the screen edge
-tempWidth = ((((1.0)*w)-(5.0*sci))-(views.get("imageview11").vw.getWidth()));
-views.get("imageview11").vw.setLeft((int)(tempWidth));
+views.get("imageview11").vw.setLeft((int)((((1.0)*w)-(5.0*sci))-(views.get("imageview11").vw.getWidth())));
 // imageview6 and then imageview7 are chained leftward from imageview11 with 20sc gaps, so
 // imageview11 must be placed first.
-tempWidth = ((views.get("imageview11").vw.getLeft())-(20.0*sci)-(views.get("imageview6").vw.getWidth()));
-views.get("imageview6").vw.setLeft((int)(tempWidth));
-tempWidth = ((views.get("imageview6").vw.getLeft())-(20.0*sci)-(views.get("imageview7").vw.getWidth()));
-views.get("imageview7").vw.setLeft((int)(tempWidth));
+views.get("imageview6").vw.setLeft((int)((views.get("imageview11").vw.getLeft())-(20.0*sci)-(views.get("imageview6").vw.getWidth())));
+views.get("imageview7").vw.setLeft((int)((views.get("imageview6").vw.getLeft())-(20.0*sci)-(views.get("imageview7").vw.getWidth())));
 // imageview8 and imageview9 sit 5sc inside the right end of their edit fields, so those fields
 // must be sized above this point.
-tempWidth = ((views.get("edit1").vw.getLeft() + views.get("edit1").vw.getWidth())-(5.0*sci)-(views.get("imageview8").vw.getWidth()));
-views.get("imageview8").vw.setLeft((int)(tempWidth));
-tempWidth = ((views.get("edittext1").vw.getLeft() + views.get("edittext1").vw.getWidth())-(5.0*sci)-(views.get("imageview9").vw.getWidth()));
-views.get("imageview9").vw.setLeft((int)(tempWidth));
-tempWidth = ((((1.0)*w)-(5.0*sci))-(views.get("imageview1").vw.getWidth()));
-views.get("imageview1").vw.setLeft((int)(tempWidth));
-tempWidth = ((((1.0)*w)-(5.0*sci))-(views.get("imageview10").vw.getWidth()));
-views.get("imageview10").vw.setLeft((int)(tempWidth));
+views.get("imageview8").vw.setLeft((int)((views.get("edit1").vw.getLeft() + views.get("edit1").vw.getWidth())-(5.0*sci)-(views.get("imageview8").vw.getWidth())));
+views.get("imageview9").vw.setLeft((int)((views.get("edittext1").vw.getLeft() + views.get("edittext1").vw.getWidth())-(5.0*sci)-(views.get("imageview9").vw.getWidth())));
+views.get("imageview1").vw.setLeft((int)((((1.0)*w)-(5.0*sci))-(views.get("imageview1").vw.getWidth())));
+views.get("imageview10").vw.setLeft((int)((((1.0)*w)-(5.0*sci))-(views.get("imageview10").vw.getWidth())));
 views.get("panel3").vw.setWidth((int)((1.0)*w));
 views.get("label2").vw.setLeft(0);
 tempWidth = ((0.25)*w) - (0.0);
@@ -130,8 +123,7 @@ views.get("panel4").vw.setWidth((int)((1.0)*w));
 views.get("panel5").vw.setWidth((int)((1.0)*w));
 
 // bottom bar sits 5sc above the bottom edge
-tempWidth = (((1.0)*h)-(5.0*sci)-(views.get("panel5").vw.getHeight()));
-views.get("panel5").vw.setTop((int)(tempWidth));
+views.get("panel5").vw.setTop((int)(((1.0)*h)-(5.0*sci)-(views.get("panel5").vw.getHeight())));
 // In the bottom bar, label123 covers 0 to 25% of w and label456 covers 25% to 50%. spinner2 runs
 // from 50% to the edge.
 views.get("label123").vw.setLeft(0);
@@ -156,19 +148,16 @@ views.get("imageview12").vw.setLeft((int)(views.get("spinner2").vw.getLeft()+(5.
 views.get("panel3").vw.setTop((int)((views.get("panel2").vw.getTop()) + (views.get("panel2").vw.getHeight())));
 
 // panel3 fills the space between panel2 and panel5
-tempWidth = ((views.get("panel5").vw.getTop())-(1.0*sci)-((views.get("panel2").vw.getTop())+(views.get("panel2").vw.getHeight())));
-views.get("panel3").vw.setHeight((int)(tempWidth));
+views.get("panel3").vw.setHeight((int)((views.get("panel5").vw.getTop())-(1.0*sci)-((views.get("panel2").vw.getTop())+(views.get("panel2").vw.getHeight()))));
 // scrollview7 runs from below label6 to 5sc above panel5, so panel5's top must already be set.
 views.get("scrollview7").vw.setTop((int)((views.get("label6").vw.getTop()) + (views.get("label6").vw.getHeight())));
-tempWidth = (views.get("panel5").vw.getTop())-(5.0*sci)-((views.get("label6").vw.getTop())+(views.get("label6").vw.getHeight()));
-views.get("scrollview7").vw.setHeight((int)(tempWidth));
+views.get("scrollview7").vw.setHeight((int)((views.get("panel5").vw.getTop())-(5.0*sci)-((views.get("label6").vw.getTop())+(views.get("label6").vw.getHeight()))));
 views.get("scrollview7").vw.setLeft(0);
 tempWidth = ((1.0)*w) - (0.0);
 views.get("scrollview7").vw.setWidth((int)(tempWidth));
 views.get("listview1").vw.setTop((int)(sci*0.0));
 
-tempWidth = ((views.get("scrollview7").vw.getTop()) + (views.get("scrollview7").vw.getHeight())) - (sci*0.0);
-views.get("listview1").vw.setHeight((int)(tempWidth));
+views.get("listview1").vw.setHeight((int)(((views.get("scrollview7").vw.getTop()) + (views.get("scrollview7").vw.getHeight())) - (sci*0.0)));
 views.get("panel4").vw.setTop((int)(sci*0.0));
 
 views.get("panel4").vw.setLeft((int)(sci*0.0));
@@ -178,49 +167,37 @@ views.get("panel4").vw.setWidth((int)((1.0)*w));
 views.get("panel4").vw.setHeight((int)((1.0)*h));
 
 // label14's bottom edge sits at 80% of h.
-tempWidth = ((0.8)*h)-(views.get("label14").vw.getHeight());
-views.get("label14").vw.setTop((int)(tempWidth));
+views.get("label14").vw.setTop((int)(((0.8)*h)-(views.get("label14").vw.getHeight())));
 views.get("label11").vw.setWidth((int)((1.0)*w));
 views.get("label14").vw.setWidth((int)((1.0)*w));
 
-double left;
 // imageview2 goes 25sc below label11, whose top and height are not set in this method.
-left = ((views.get("label11").vw.getTop()) + (views.get("label11").vw.getHeight()) + (25.0*sci));
-views.get("imageview2").vw.setTop((int)(left));
+views.get("imageview2").vw.setTop((int)((views.get("label11").vw.getTop()) + (views.get("label11").vw.getHeight()) + (25.0*sci)));
 
 // centre imageview2 horizontally
-left = (((1.0)*w)-(views.get("imageview2").vw.getWidth())) / 2.0;
-views.get("imageview2").vw.setLeft((int)(left));
+views.get("imageview2").vw.setLeft((int)((((1.0)*w)-(views.get("imageview2").vw.getWidth())) / 2.0));
 
 // imageview13 fills from 2% to 98% of w, and vertically from 2% of h below panel2 down to 98% of
 // h. For w=1000 that gives left 20 and width 960.
-left = (0.02)*w;
-views.get("imageview13").vw.setLeft((int)(left));
+views.get("imageview13").vw.setLeft((int)((0.02)*w));
 
-left = ((0.98)*w)-((0.02)*w);
-views.get("imageview13").vw.setWidth((int)(left));
+views.get("imageview13").vw.setWidth((int)(((0.98)*w)-((0.02)*w)));
 
-left = ((views.get("panel2").vw.getTop()) + (views.get("panel2").vw.getHeight()) + ((0.02)*h));
-views.get("imageview13").vw.setTop((int)(left));
+views.get("imageview13").vw.setTop((int)((views.get("panel2").vw.getTop()) + (views.get("panel2").vw.getHeight()) + ((0.02)*h)));
 
-left = ((0.98)*h)-((views.get("panel2").vw.getTop()) + (views.get("panel2").vw.getHeight()) + ((0.02)*h));
-views.get("imageview13").vw.setHeight((int)(left));
+views.get("imageview13").vw.setHeight((int)(((0.98)*h)-((views.get("panel2").vw.getTop()) + (views.get("panel2").vw.getHeight()) + ((0.02)*h))));
 
 // listview1 takes panel3's full height, so panel3 must be sized before this.
 views.get("listview1").vw.setTop(0);
 
-left = (views.get("panel3").vw.getHeight())-(0.0);
-views.get("listview1").vw.setHeight((int)(left));
+views.get("listview1").vw.setHeight((int)((views.get("panel3").vw.getHeight())-(0.0)));
 
 // label18 spans the last 15% of w, and its bottom sits 5% of h above listview1's bottom. For
 // w=1000 that gives left 850 and width 150.
-left = w*(0.85);
-views.get("label18").vw.setLeft((int)(left));
+views.get("label18").vw.setLeft((int)(w*(0.85)));
 
-left = ((1.0)*w)-(w*(0.85));
-views.get("label18").vw.setWidth((int)(left));
+views.get("label18").vw.setWidth((int)(((1.0)*w)-(w*(0.85))));
 
-left = ((views.get("listview1").vw.getTop()) + (views.get("listview1").vw.getHeight()) - (h*(0.05))-(views.get("label18").vw.getHeight()));
-views.get("label18").vw.setTop((int)(left));
+views.get("label18").vw.setTop((int)((views.get("listview1").vw.getTop()) + (views.get("listview1").vw.getHeight()) - (h*(0.05))-(views.get("label18").vw.getHeight())));
 }
 }

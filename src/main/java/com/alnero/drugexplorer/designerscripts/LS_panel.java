@@ -13,14 +13,10 @@ public class LS_panel {
 public static void LS_general(BA ba, View vw , 
 		 LayoutValues lv, Map css, Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, 
 		  int w, int h, float sci) throws Exception {
-double tempWidth;
-
-double adjustedWidth = 0.3; 
-LayoutBuilder.setScaleRate(adjustedWidth); 
+LayoutBuilder.setScaleRate(0.3);
 LayoutBuilder.scaleAll(views);
 views.get("panel1").vw.setWidth((int)(w*(1.0)));
 // panel1 is 2.5 times the height h. For example, h=800 gives 2000, taller than the area passed in.
-tempWidth = h*(2.5);
-views.get("panel1").vw.setHeight((int)(tempWidth));
+views.get("panel1").vw.setHeight((int)(h*(2.5)));
 }
 }

@@ -26,67 +26,50 @@ views.get("listview1").vw.setWidth((int)(w*(1.0)));
 views.get("listview2").vw.setWidth((int)(w*(1.0)));
 views.get("label2").vw.setWidth((int)(w*(1.0)));
 
-tempWidth = (sci)*(50.0);
-views.get("imageview1").vw.setLeft((int)(tempWidth));
+views.get("imageview1").vw.setLeft((int)((sci)*(50.0)));
 
 // imageview1 and webview1 share one box with 50sc side margins, so the width is w minus 100sc.
 // Vertically it runs from 1sc below label2 down to 90% of h.
 tempWidth = (w*(1.0)) - ((sci)*(50.0)) - ((sci)*(50.0));
 views.get("imageview1").vw.setWidth((int)(tempWidth));
 
-tempWidth = (sci)*(50.0);
-views.get("webview1").vw.setLeft((int)(tempWidth));
+views.get("webview1").vw.setLeft((int)((sci)*(50.0)));
 
 tempWidth = (w*(1.0)) - ((sci)*(50.0)) - ((sci)*(50.0));
 views.get("webview1").vw.setWidth((int)(tempWidth));
 
-tempWidth = (w*(1.0)) - ((15.0)*(sci)) - (views.get("imageview7").vw.getWidth());
-views.get("imageview7").vw.setLeft((int)(tempWidth));
+views.get("imageview7").vw.setLeft((int)((w*(1.0)) - ((15.0)*(sci)) - (views.get("imageview7").vw.getWidth())));
 
-tempWidth = (6.0)*(sci);
-views.get("imageview5").vw.setLeft((int)(tempWidth));
+views.get("imageview5").vw.setLeft((int)((6.0)*(sci)));
 
-tempWidth = (w*(1.0)) - ((8.0)*(sci)) - (views.get("imageview8").vw.getWidth());
-views.get("imageview8").vw.setLeft((int)(tempWidth));
+views.get("imageview8").vw.setLeft((int)((w*(1.0)) - ((8.0)*(sci)) - (views.get("imageview8").vw.getWidth())));
 
-tempWidth = (views.get("label1").vw.getTop()) + (views.get("label1").vw.getHeight());
-views.get("edit1").vw.setTop((int)(tempWidth));
+views.get("edit1").vw.setTop((int)((views.get("label1").vw.getTop()) + (views.get("label1").vw.getHeight())));
 
 // listview1 is 35% of h tall and label2 sits right under it. listview2 starts at the same top but
 // is 75% of h tall.
-tempWidth = (h)*(0.35);
-views.get("listview1").vw.setHeight((int)(tempWidth));
+views.get("listview1").vw.setHeight((int)((h)*(0.35)));
 
-tempWidth = (0.75)*(h);
-views.get("listview2").vw.setHeight((int)(tempWidth));
+views.get("listview2").vw.setHeight((int)((0.75)*(h)));
 
-tempWidth = (views.get("edit1").vw.getTop()) + (views.get("edit1").vw.getHeight());
-views.get("listview1").vw.setTop((int)(tempWidth));
+views.get("listview1").vw.setTop((int)((views.get("edit1").vw.getTop()) + (views.get("edit1").vw.getHeight())));
 
-tempWidth = (views.get("edit1").vw.getTop()) + (views.get("edit1").vw.getHeight());
-views.get("listview2").vw.setTop((int)(tempWidth));
+views.get("listview2").vw.setTop((int)((views.get("edit1").vw.getTop()) + (views.get("edit1").vw.getHeight())));
 
-tempWidth = (views.get("listview1").vw.getTop()) + (views.get("listview1").vw.getHeight());
-views.get("label2").vw.setTop((int)(tempWidth));
+views.get("label2").vw.setTop((int)((views.get("listview1").vw.getTop()) + (views.get("listview1").vw.getHeight())));
 
-tempWidth = ((views.get("label2").vw.getTop()) + (views.get("label2").vw.getHeight())) + ((sci)*(1.0));
-views.get("imageview1").vw.setTop((int)(tempWidth));
+views.get("imageview1").vw.setTop((int)(((views.get("label2").vw.getTop()) + (views.get("label2").vw.getHeight())) + ((sci)*(1.0))));
 
-tempWidth = ((0.9)*(h)) - (((views.get("label2").vw.getTop()) + (views.get("label2").vw.getHeight())) + ((sci)*(1.0)));
-views.get("imageview1").vw.setHeight((int)(tempWidth));
+views.get("imageview1").vw.setHeight((int)(((0.9)*(h)) - (((views.get("label2").vw.getTop()) + (views.get("label2").vw.getHeight())) + ((sci)*(1.0)))));
 
-tempWidth = ((views.get("label2").vw.getTop()) + (views.get("label2").vw.getHeight())) + ((sci)*(1.0));
-views.get("webview1").vw.setTop((int)(tempWidth));
+views.get("webview1").vw.setTop((int)(((views.get("label2").vw.getTop()) + (views.get("label2").vw.getHeight())) + ((sci)*(1.0))));
 
-tempWidth = ((0.9)*(h)) - (((views.get("label2").vw.getTop()) + (views.get("label2").vw.getHeight())) + ((sci)*(1.0)));
-views.get("webview1").vw.setHeight((int)(tempWidth));
+views.get("webview1").vw.setHeight((int)(((0.9)*(h)) - (((views.get("label2").vw.getTop()) + (views.get("label2").vw.getHeight())) + ((sci)*(1.0)))));
 
 // label3's bottom sits at 98% of h, and it spans 35% to 70% of w. For w=1000 that gives left 350
 // and width 350.
-tempWidth = ((h)*(0.98)) - (views.get("label3").vw.getHeight());
-views.get("label3").vw.setTop((int)(tempWidth));
-tempWidth = (w)*(0.35);
-views.get("label3").vw.setLeft((int)(tempWidth));
+views.get("label3").vw.setTop((int)(((h)*(0.98)) - (views.get("label3").vw.getHeight())));
+views.get("label3").vw.setLeft((int)((w)*(0.35)));
 tempWidth = ((0.7)*(w)) - ((w)*(0.35));
 views.get("label3").vw.setWidth((int)(tempWidth));
 }
